@@ -1,0 +1,7 @@
+package com.taltero.sdk.ads.banner;
+
+/**
+ * Marker object held by TalteRoBannerView.
+*/
+public final class RefreshLock {
+}

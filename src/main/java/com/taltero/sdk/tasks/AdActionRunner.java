@@ -1,0 +1,33 @@
+package com.taltero.sdk.tasks;
+
+import android.content.Context;
+
+import com.taltero.sdk.action.ActionFactory;
+import com.taltero.sdk.utils.Logger;
+
+/**
+ * Builds the action for the url and performs it. Any exception from building or performing it is
+ * only logged, so the thread running this survives.
+ */
+public class AdActionRunner implements Runnable {
+
+    public static final String TAG = AdActionRunner.class.getSimpleName();
+    private Context context = null;
+    private String url = null;
+    private String action = null;
+
+    public AdActionRunner(Context applicationContext, String url, String action) {
+        this.context = applicationContext;
+        this.url = url;
+        this.action = action;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ActionFactory.create(action, url, context).perform();
+        } catch (Exception e) {
+            Logger.error(TAG, "Could not perform ad action", e);
+        }
+    }
+}

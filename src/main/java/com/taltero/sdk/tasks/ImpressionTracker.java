@@ -1,0 +1,32 @@
+package com.taltero.sdk.tasks;
+
+import android.content.Context;
+
+import com.taltero.sdk.utils.HttpUtils;
+import com.taltero.sdk.utils.Logger;
+
+/**
+ * Sends a request to the impression url. Opening the stream is what sends it, and the body is
+ * never read. Failures log at debug level only.
+ */
+public class ImpressionTracker implements Runnable {
+
+    public static final String TAG = ImpressionTracker.class.getSimpleName();
+    private String url = null;
+    private Context context = null;
+
+    public ImpressionTracker(Context applicationContext, String url) {
+        this.url = url;
+        this.context = applicationContext;
+    }
+
+    @Override
+    public void run() {
+        try {
+            HttpUtils.openStream(this.url);
+            Logger.debug(TAG, "Success!");
+        } catch (Exception exception) {
+            Logger.debug(TAG, "Failed!", exception);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.taltero.sdk.utils;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Build.VERSION;
+import android.provider.Settings.Secure;
+
+import java.util.Locale;
+
+public class DeviceInfo {
+    public static final String TAG = DeviceInfo.class.getSimpleName();
+
+    public DeviceInfo() {
+    }
+
+    public static String getLanguage2() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public static Boolean isGenericDevice() {
+        // This is an exact, case-sensitive match on the device brand.
+        return Build.BRAND.compareTo("generic") == 0;
+    }
+
+    public static String getModel() {
+        return Build.MODEL;
+    }
+
+    public static String getOsVersion() {
+        return VERSION.RELEASE;
+    }
+
+    public static String getAndroidId(Context applicationContext) {
+        // This reads the Secure.ANDROID_ID setting, which can be null when it is unset.
+        return Secure.getString(applicationContext.getContentResolver(), "android_id");
+    }
+}

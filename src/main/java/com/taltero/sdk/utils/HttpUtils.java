@@ -1,0 +1,34 @@
+package com.taltero.sdk.utils;
+
+import java.io.BufferedInputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class HttpUtils {
+
+    public static final String TAG = HttpUtils.class.getSimpleName();
+    public HttpUtils() {}
+
+    /**
+     * Returns a buffered body stream, or null on any failure. Callers must close the stream they
+     * get.
+     */
+    public static InputStream openStream(String stringUrl) {
+        InputStream inputStream = null;
+        try {
+            URL url = new URL(stringUrl);
+            HttpURLConnection httpUrlConnection = (HttpURLConnection) url
+                    .openConnection();
+            // getResponseCode sends the request and blocks until the headers arrive, so this must
+            // run off the main thread.
+            int responseCode = httpUrlConnection.getResponseCode();
+            Logger.debug(TAG, "Status code: " + responseCode);
+            inputStream = new BufferedInputStream(
+                    httpUrlConnection.getInputStream());
+        } catch (Exception e) {
+            Logger.error(TAG, "Error while performing http", e);
+        }
+        return inputStream;
+    }
+}

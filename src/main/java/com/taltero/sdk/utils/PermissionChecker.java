@@ -1,0 +1,24 @@
+package com.taltero.sdk.utils;
+
+import android.content.Context;
+
+public final class PermissionChecker {
+
+    public static final String TAG = DeviceInfo.class.getSimpleName();
+
+    public PermissionChecker() {
+    }
+
+    /**
+     * Only logs a warning when INTERNET is missing. It neither throws nor requests the permission.
+     */
+    public static void checkInternetPermission(Context applicationContext) {
+        String permission = "android.permission.INTERNET";
+        String permissionDenied = "Permission %s is required. Add it to your AndroidManifest.xml file";
+        if (!PermissionUtils.hasPermission(applicationContext, permission)) {
+            Logger.warning(TAG, String.format(permissionDenied, permission));
+        }
+
+    }
+
+}

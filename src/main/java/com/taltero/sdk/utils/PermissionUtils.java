@@ -1,0 +1,21 @@
+package com.taltero.sdk.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public final class PermissionUtils {
+
+    public PermissionUtils() {
+        super();
+    }
+
+    /**
+     * True only when the app's own package holds the permission.
+     */
+    public static boolean hasPermission(Context applicationContext, String permission) {
+        if(applicationContext.getPackageManager().checkPermission(permission, applicationContext.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
+            return true;
+        }
+        return false;
+    }
+}
