@@ -25,7 +25,7 @@ public class AdActionRunner implements Runnable {
     @Override
     public void run() {
         try {
-            ActionFactory.create(action, url, context).perform();
+            ActionFactory.create(action, url, context).execute();
         } catch (Exception e) {
             Logger.error(TAG, "Could not perform ad action", e);
         }
