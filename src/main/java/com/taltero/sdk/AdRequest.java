@@ -18,7 +18,7 @@ public class AdRequest {
     /** Constants **/
     private final String SDK_VERSION = "1.2.0";
     private final String OS_NAME = "android";
-    private final String SERVER_URL = "https://serve3.ads.example/getad";
+    private final String SERVER_URL = System.getProperty("com.taltero.sdk.server.url", "https://serve3.ads.example/getad");
     public static final String TAG = AdRequest.class.getSimpleName();
 
     /** Member Variables **/

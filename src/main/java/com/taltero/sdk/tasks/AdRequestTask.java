@@ -33,9 +33,8 @@ public class AdRequestTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... paramsArray) {
-        // This cast only succeeds when the task is executed with an actual AdRequest[] array.
-        AdRequest[] ary = (AdRequest[])paramsArray;
-        return this.requestAd(ary);
+        // execute(adRequest) on the raw AsyncTask hands the request in as an Object[].
+        return this.requestAd((AdRequest)paramsArray[0]);
     }
 
     @Override
