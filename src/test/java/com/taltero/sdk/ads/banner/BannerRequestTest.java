@@ -1,15 +1,20 @@
 package com.taltero.sdk.ads.banner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 import com.taltero.example.R;
@@ -17,6 +22,7 @@ import com.taltero.sdk.AdRequest;
 import com.taltero.sdk.AdSize;
 import com.taltero.sdk.ServerTestSupport;
 import com.taltero.sdk.ads.AdWebView;
+import com.taltero.sdk.tasks.AdRequestTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -123,5 +130,98 @@ public class BannerRequestTest extends ServerTestSupport {
         };
 
         assertThrows(IllegalStateException.class, () -> new AdRequest().buildAdUrl(noAppId));
+    }
+
+    private TalteRoBannerView loadedBanner() {
+        TalteRoBannerView banner = layoutBanner();
+        requestAndWait(banner);
+        return banner;
+    }
+
+    private static void pageFinished(TalteRoBannerView banner) {
+        AdWebView webView = (AdWebView) banner.getChildAt(0);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "about:blank");
+    }
+
+    private static void advance(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void clickOpensDestinationAndHitsClickUrl() {
+        TalteRoBannerView banner = loadedBanner();
+        AdWebView webView = (AdWebView) banner.getChildAt(0);
+        String destination = server.adUrl().replace("/getad", "/landing");
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, destination));
+        waitFor(() -> server.clicks() == 1);
+
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(destination, opened.getDataString());
+        assertEquals(List.of("loaded", "clicked"), events.calls);
+    }
+
+    @Test
+    public void finishedPageRefreshesAfterRefreshRateAndSecondRequestIsIgnored() {
+        TalteRoBannerView banner = loadedBanner();
+        AdRequestTask first = banner.adLoader;
+        banner.requestAd(new AdRequest());
+        assertSame(first, banner.adLoader);
+
+        pageFinished(banner);
+        advance(44);
+        assertSame(first, banner.adLoader);
+        advance(1);
+        waitFor(() -> events.calls.size() == 2);
+        assertEquals(2, server.adQueries().size());
+    }
+
+    @Test
+    public void screenOffPausesAndUserPresentResumes() {
+        TalteRoBannerView banner = loadedBanner();
+        AdRequestTask first = banner.adLoader;
+
+        activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        advance(0);
+        assertEquals(false, banner.resumed);
+        pageFinished(banner);
+        advance(120);
+        assertSame(first, banner.adLoader);
+
+        activity.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        advance(0);
+        assertNotSame(first, banner.adLoader);
+        waitFor(() -> server.adQueries().size() == 2);
+    }
+
+    @Test
+    public void manualModeTakesOneRequestUntilResetAfterThirtySeconds() {
+        TalteRoBannerView banner = layoutBanner();
+        banner.setAutoRefresh(false);
+        requestAndWait(banner);
+        AdRequestTask first = banner.adLoader;
+
+        banner.requestAd(new AdRequest());
+        assertSame(first, banner.adLoader);
+
+        advance(30);
+        banner.requestAd(new AdRequest());
+        assertNotSame(first, banner.adLoader);
+        waitFor(() -> server.adQueries().size() == 2);
+    }
+
+    @Test
+    public void destroyStopsRefreshAndRemovesTheBanner() {
+        TalteRoBannerView banner = loadedBanner();
+        AdRequestTask first = banner.adLoader;
+        pageFinished(banner);
+
+        banner.destroy();
+        advance(120);
+
+        assertSame(first, banner.adLoader);
+        assertEquals(0, banner.getChildCount());
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }

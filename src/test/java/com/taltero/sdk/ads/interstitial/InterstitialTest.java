@@ -1,19 +1,27 @@
 package com.taltero.sdk.ads.interstitial;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.taltero.sdk.AdRequest;
 import com.taltero.sdk.AdSize;
 import com.taltero.sdk.RunMode;
 import com.taltero.sdk.ServerTestSupport;
+import com.taltero.sdk.ads.AdWebView;
+import com.taltero.sdk.ui.CloseButtonView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -51,5 +59,48 @@ public class InterstitialTest extends ServerTestSupport {
         assertEquals(new AdSize(300, 250), intent.getSerializableExtra("adSize"));
         InterstitialAdData data = (InterstitialAdData) intent.getSerializableExtra("interstitialData");
         assertTrue(data.getContent().contains("A test interstitial ad, 300x250"));
+    }
+
+    /** The ad frame: the AdWebView, then the close button. */
+    private static ViewGroup adLayout(InterstitialActivity shown) {
+        ViewGroup content = shown.findViewById(android.R.id.content);
+        return (ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+    }
+
+    @Test
+    public void shownAdClosesByButtonOrBackKey() {
+        Intent intent = loadAndShow();
+        // the system's part: launch the activity that showAd started
+        InterstitialActivity shown = Robolectric.buildActivity(InterstitialActivity.class, intent).setup().get();
+
+        AdWebView webView = (AdWebView) adLayout(shown).getChildAt(0);
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("A test interstitial ad, 300x250"));
+        CloseButtonView close = (CloseButtonView) adLayout(shown).getChildAt(1);
+        assertNotNull(((BitmapDrawable) close.getDrawable()).getBitmap());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, shown.getRequestedOrientation());
+
+        close.performClick();
+        assertEquals(List.of("loaded", "dismissed"), events.calls);
+        assertTrue(shown.isFinishing());
+
+        InterstitialActivity again = Robolectric.buildActivity(InterstitialActivity.class, intent).setup().get();
+        again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(List.of("loaded", "dismissed", "dismissed"), events.calls);
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void clickOpensDestinationAndHitsClickUrl() {
+        InterstitialActivity shown = Robolectric.buildActivity(InterstitialActivity.class, loadAndShow()).setup().get();
+        AdWebView webView = (AdWebView) adLayout(shown).getChildAt(0);
+        String destination = server.adUrl().replace("/getad", "/landing");
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, destination));
+        waitFor(() -> server.clicks() == 1 && shadowOf(shown).peekNextStartedActivity() != null);
+
+        Intent opened = shadowOf(shown).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(destination, opened.getDataString());
+        assertEquals(List.of("loaded", "clicked"), events.calls);
     }
 }
