@@ -154,7 +154,7 @@ public class BannerRequestTest extends ServerTestSupport {
         String destination = server.adUrl().replace("/getad", "/landing");
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, destination));
-        waitFor(() -> server.clicks() == 1);
+        waitFor(() -> server.clicks() == 1 && shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
