@@ -1,10 +1,14 @@
 package com.taltero.sdk;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.taltero.sdk.ads.interstitial.InterstitialAdListener;
 import com.taltero.stubs.StandInAdServer;
@@ -53,6 +57,19 @@ public abstract class ServerTestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Taps a link in the loaded ad: the host opens the destination and the stand-in counts a click. */
+    protected void assertClickOpensDestination(Activity host, WebView webView) {
+        String destination = server.adUrl().replace("/getad", "/landing");
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, destination));
+        waitFor(() -> server.clicks() == 1 && shadowOf(host).peekNextStartedActivity() != null);
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(destination, opened.getDataString());
+        assertEquals(List.of("loaded", "clicked"), events.calls);
     }
 
     /** Records each listener call as a word: loaded, error CODE, clicked, dismissed. */

@@ -151,15 +151,7 @@ public class BannerRequestTest extends ServerTestSupport {
     public void clickOpensDestinationAndHitsClickUrl() {
         TalteRoBannerView banner = loadedBanner();
         AdWebView webView = (AdWebView) banner.getChildAt(0);
-        String destination = server.adUrl().replace("/getad", "/landing");
-
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, destination));
-        waitFor(() -> server.clicks() == 1 && shadowOf(activity).peekNextStartedActivity() != null);
-
-        Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(destination, opened.getDataString());
-        assertEquals(List.of("loaded", "clicked"), events.calls);
+        assertClickOpensDestination(activity, webView);
     }
 
     @Test

@@ -93,14 +93,6 @@ public class InterstitialTest extends ServerTestSupport {
     public void clickOpensDestinationAndHitsClickUrl() {
         InterstitialActivity shown = Robolectric.buildActivity(InterstitialActivity.class, loadAndShow()).setup().get();
         AdWebView webView = (AdWebView) adLayout(shown).getChildAt(0);
-        String destination = server.adUrl().replace("/getad", "/landing");
-
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, destination));
-        waitFor(() -> server.clicks() == 1 && shadowOf(shown).peekNextStartedActivity() != null);
-
-        Intent opened = shadowOf(shown).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals(destination, opened.getDataString());
-        assertEquals(List.of("loaded", "clicked"), events.calls);
+        assertClickOpensDestination(shown, webView);
     }
 }
