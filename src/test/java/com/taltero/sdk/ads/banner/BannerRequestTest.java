@@ -52,8 +52,7 @@ public class BannerRequestTest extends ServerTestSupport {
 
     @Test
     public void bannerLoadsAdFromServer() {
-        TalteRoBannerView banner = layoutBanner();
-        requestAndWait(banner);
+        TalteRoBannerView banner = loadedBanner();
 
         assertEquals(List.of("loaded"), events.calls);
         Map<String, String> query = server.adQueries().get(0);
