@@ -1,6 +1,7 @@
 package com.taltero.sdk.ads;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -35,7 +36,7 @@ public class AdWebView extends WebView {
         this.getSettings().setJavaScriptEnabled(true);
         this.getSettings().setLoadsImagesAutomatically(true);
         this.getSettings().setSupportMultipleWindows(false);
-        this.setBackgroundColor(android.R.color.transparent);
+        this.setBackgroundColor(Color.TRANSPARENT);
 
         this.adSize = adSize;
     }

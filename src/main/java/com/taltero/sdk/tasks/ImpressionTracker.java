@@ -6,8 +6,8 @@ import com.taltero.sdk.utils.HttpUtils;
 import com.taltero.sdk.utils.Logger;
 
 /**
- * Sends a request to the impression url. Opening the stream is what sends it, and the body is
- * never read. Failures log at debug level only.
+ * Sends a request to the impression url. Opening the stream is what sends it, and the stream is
+ * closed unread. Failures log at debug level only.
  */
 public class ImpressionTracker implements Runnable {
 
@@ -23,7 +23,7 @@ public class ImpressionTracker implements Runnable {
     @Override
     public void run() {
         try {
-            HttpUtils.openStream(this.url);
+            HttpUtils.openStream(this.url).close();
             Logger.debug(TAG, "Success!");
         } catch (Exception exception) {
             Logger.debug(TAG, "Failed!", exception);

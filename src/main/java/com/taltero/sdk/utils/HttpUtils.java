@@ -16,9 +16,10 @@ public class HttpUtils {
      */
     public static InputStream openStream(String stringUrl) {
         InputStream inputStream = null;
+        HttpURLConnection httpUrlConnection = null;
         try {
             URL url = new URL(stringUrl);
-            HttpURLConnection httpUrlConnection = (HttpURLConnection) url
+            httpUrlConnection = (HttpURLConnection) url
                     .openConnection();
             // getResponseCode sends the request and blocks until the headers arrive, so this must
             // run off the main thread.
@@ -28,6 +29,11 @@ public class HttpUtils {
                     httpUrlConnection.getInputStream());
         } catch (Exception e) {
             Logger.error(TAG, "Error while performing http", e);
+            // A failed request (such as a non-2xx status) hands back no stream, so its socket is
+            // released here.
+            if (httpUrlConnection != null) {
+                httpUrlConnection.disconnect();
+            }
         }
         return inputStream;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public final class PermissionChecker {
 
-    public static final String TAG = DeviceInfo.class.getSimpleName();
+    public static final String TAG = PermissionChecker.class.getSimpleName();
 
     public PermissionChecker() {
     }

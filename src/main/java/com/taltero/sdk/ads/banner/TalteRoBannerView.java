@@ -461,13 +461,17 @@ public class TalteRoBannerView extends FrameLayout {
 
     private void showAd() {
 
-        // Each shown ad gets a new web view that replaces all children.
+        // Each shown ad gets a new web view that replaces all children; the old one is destroyed.
+        AdWebView oldWebView = webView;
         webView = new AdWebView(getContext(),effectiveSize);
         webView.setWebViewClient(new BannerWebViewClient(this));
         webView.setLayoutParams(DEFAULT_LAYOUT_PARAMS);
         // If hidden, screen off or not in foreground, the ad stays pending and a later resumeAds
         // or loadAd shows it.
         removeAllViews();
+        if(oldWebView!=null){
+            oldWebView.destroy();
+        }
 
         // Make sure that the current ad is still visible and screen is still on.
         if(isVisible() && DisplayUtils.isScreenOn(getContext()) && inForeground && adScheduled){

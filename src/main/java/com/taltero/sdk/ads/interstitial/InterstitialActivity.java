@@ -24,7 +24,7 @@ public class InterstitialActivity extends Activity {
     InterstitialAdData adData = null;
     /**
      * Static because the activity is created by the system, so the launcher sets it beforehand. It
-     * is shared by every instance.
+     * is shared by every instance, and let go when the activity is destroyed for good.
      */
     static InterstitialAdListener adListener = null;
     private CloseButtonView closeButton;
@@ -105,6 +105,14 @@ public class InterstitialActivity extends Activity {
 
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (!isChangingConfigurations()) {
+            adListener = null;
+        }
     }
 
     @Override
