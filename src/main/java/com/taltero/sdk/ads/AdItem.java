@@ -10,30 +10,30 @@ import java.io.Serializable;
  */
 public abstract class AdItem implements Serializable{
 
-    protected String title;
-    protected String iconUrl;
-    protected String url;
-    protected AdFormat action;
+    protected String clickUrl;
+    protected String actionType;
+    protected String actionUrl;
+    protected AdFormat format;
 
     /**
      * The arguments are stored as given, and none is checked for null.
      */
-    protected AdItem(String title, String iconUrl, String url, AdFormat action) {
-        this.title = title;
-        this.iconUrl = iconUrl;
-        this.url = url;
-        this.action = action;
+    protected AdItem(String clickUrl, String actionType, String actionUrl, AdFormat format) {
+        this.clickUrl = clickUrl;
+        this.actionType = actionType;
+        this.actionUrl = actionUrl;
+        this.format = format;
     }
 
-    public final String getTitle() {
-        return this.title;
+    public final String getClickUrl() {
+        return this.clickUrl;
     }
 
-    public final String getIconUrl() {
-        return this.iconUrl;
+    public final String getActionType() {
+        return this.actionType;
     }
 
-    public final String getUrl() {
-        return this.url;
+    public final String getActionUrl() {
+        return this.actionUrl;
     }
 }

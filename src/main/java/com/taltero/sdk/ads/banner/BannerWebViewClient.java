@@ -25,14 +25,14 @@ final class BannerWebViewClient extends WebViewClient {
      */
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        AdActionRunner runner = new AdActionRunner(bannerView.getContext(), bannerView.adData.getUrl(), bannerView.adData.getIconUrl());
+        AdActionRunner runner = new AdActionRunner(bannerView.getContext(), bannerView.adData.getActionUrl(), bannerView.adData.getActionType());
         bannerView.handler.post(runner);
 
         if(bannerView.adListener != null){
             bannerView.adListener.onAdClicked();
         }
 
-        ImpressionTracker tracker = new ImpressionTracker(bannerView.getContext(), bannerView.adData.getTitle());
+        ImpressionTracker tracker = new ImpressionTracker(bannerView.getContext(), bannerView.adData.getClickUrl());
         new Thread(tracker).start();
         return true;
     }

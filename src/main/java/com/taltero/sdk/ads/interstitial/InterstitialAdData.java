@@ -13,8 +13,8 @@ public final class InterstitialAdData extends AdItem {
 
     private String orientation;
 
-    public InterstitialAdData(String clickUrl, String destinationType, String content, String description, AdFormat adFormat, String orientation) {
-        super(clickUrl, destinationType, description, adFormat);
+    public InterstitialAdData(String clickUrl, String destinationType, String content, String destinationUrl, AdFormat adFormat, String orientation) {
+        super(clickUrl, destinationType, destinationUrl, adFormat);
         this.content = content;
         this.orientation = orientation;
     }

@@ -21,14 +21,14 @@ final class InterstitialWebViewClient extends WebViewClient {
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        AdActionRunner runner = new AdActionRunner(activity, activity.adData.getUrl(), activity.adData.getIconUrl());
+        AdActionRunner runner = new AdActionRunner(activity, activity.adData.getActionUrl(), activity.adData.getActionType());
         new Thread(runner).start();
 
         if(InterstitialActivity.adListener != null){
             InterstitialActivity.adListener.onAdClicked();
         }
 
-        ImpressionTracker tracker = new ImpressionTracker(activity, activity.adData.getTitle());
+        ImpressionTracker tracker = new ImpressionTracker(activity, activity.adData.getClickUrl());
         new Thread(tracker).start();
         return true;
     }
