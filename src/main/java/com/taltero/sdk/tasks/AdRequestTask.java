@@ -22,24 +22,24 @@ public class AdRequestTask extends AsyncTask {
 
     public static final String TAG = AdRequestTask.class.getSimpleName();
     private Context context = null;
-    private AdListener2 listener = null;
+    private AdRequestListener listener = null;
     private InputStream responseStream = null;
     private String responseBody = null;
 
-    public AdRequestTask(Context applicationContext, AdListener2 adData) {
+    public AdRequestTask(Context applicationContext, AdRequestListener listener) {
         this.context = applicationContext;
-        this.listener = adData;
+        this.listener = listener;
     }
 
     @Override
-    protected Object doInBackground(Object... paramsArray) {
+    protected Object doInBackground(Object... params) {
         // execute(adRequest) on the raw AsyncTask hands the request in as an Object[].
-        return this.requestAd((AdRequest)paramsArray[0]);
+        return this.requestAd((AdRequest)params[0]);
     }
 
     @Override
-    protected void onPostExecute(Object paramJSONObject) {
-        JSONObject responseObject = (JSONObject)paramJSONObject;
+    protected void onPostExecute(Object result) {
+        JSONObject responseObject = (JSONObject)result;
         try {
             // The checks run in this order because the fields record how far requestAd got. No
             // stream means no connection or the HTTP call failed. No body means reading failed. A
@@ -86,12 +86,12 @@ public class AdRequestTask extends AsyncTask {
         }
     }
 
-    private JSONObject requestAd(AdRequest... requests) {
+    private JSONObject requestAd(AdRequest request) {
         if (isCancelled()) {
             return null;
         }
 
-        String adUrl = requests[0].buildAdUrl(this.context);
+        String adUrl = request.buildAdUrl(this.context);
         JSONObject response = null;
 
         try {

@@ -2,12 +2,12 @@ package com.taltero.sdk.ads.banner;
 
 import com.taltero.sdk.AdError;
 import com.taltero.sdk.AdFormat;
-import com.taltero.sdk.tasks.AdListener2;
+import com.taltero.sdk.tasks.AdRequestListener;
 import com.taltero.sdk.utils.Logger;
 
 import org.json.JSONObject;
 
-final class AdResponseListener implements AdListener2 {
+final class AdResponseListener implements AdRequestListener {
 
     final TalteRoBannerView owner;
 

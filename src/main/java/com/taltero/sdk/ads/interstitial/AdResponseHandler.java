@@ -2,7 +2,7 @@ package com.taltero.sdk.ads.interstitial;
 
 import com.taltero.sdk.AdError;
 import com.taltero.sdk.AdFormat;
-import com.taltero.sdk.tasks.AdListener2;
+import com.taltero.sdk.tasks.AdRequestListener;
 import com.taltero.sdk.utils.Logger;
 
 import org.json.JSONObject;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Turns an ad server JSON response into InterstitialAdData or reports an error to the listener.
  */
-final class AdResponseHandler implements AdListener2 {
+final class AdResponseHandler implements AdRequestListener {
     final TalteRoInterstitial interstitial;
 
     AdResponseHandler(TalteRoInterstitial interstitial) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  * Receives AdRequestTask results on the main thread, from onPostExecute. There is no call at all
  * for a cancelled request.
  */
-public interface AdListener2 {
+public interface AdRequestListener {
 
     void onResponse(JSONObject data);
 
