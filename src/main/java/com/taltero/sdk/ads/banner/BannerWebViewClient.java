@@ -4,7 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.taltero.sdk.tasks.AdActionRunner;
-import com.taltero.sdk.tasks.ImpressionTracker;
+import com.taltero.sdk.tasks.ClickTracker;
 import com.taltero.sdk.utils.Logger;
 
 /**
@@ -32,7 +32,7 @@ final class BannerWebViewClient extends WebViewClient {
             bannerView.adListener.onAdClicked();
         }
 
-        ImpressionTracker tracker = new ImpressionTracker(bannerView.getContext(), bannerView.adData.getClickUrl());
+        ClickTracker tracker = new ClickTracker(bannerView.getContext(), bannerView.adData.getClickUrl());
         new Thread(tracker).start();
         return true;
     }

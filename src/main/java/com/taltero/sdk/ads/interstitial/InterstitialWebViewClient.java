@@ -4,7 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.taltero.sdk.tasks.AdActionRunner;
-import com.taltero.sdk.tasks.ImpressionTracker;
+import com.taltero.sdk.tasks.ClickTracker;
 import com.taltero.sdk.utils.Logger;
 
 final class InterstitialWebViewClient extends WebViewClient {
@@ -28,7 +28,7 @@ final class InterstitialWebViewClient extends WebViewClient {
             InterstitialActivity.adListener.onAdClicked();
         }
 
-        ImpressionTracker tracker = new ImpressionTracker(activity, activity.adData.getClickUrl());
+        ClickTracker tracker = new ClickTracker(activity, activity.adData.getClickUrl());
         new Thread(tracker).start();
         return true;
     }

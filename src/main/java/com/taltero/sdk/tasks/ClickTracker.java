@@ -6,16 +6,16 @@ import com.taltero.sdk.utils.HttpUtils;
 import com.taltero.sdk.utils.Logger;
 
 /**
- * Sends a request to the impression url. Opening the stream is what sends it, and the stream is
+ * Sends a request to the click url. Opening the stream is what sends it, and the stream is
  * closed unread. Failures log at debug level only.
  */
-public class ImpressionTracker implements Runnable {
+public class ClickTracker implements Runnable {
 
-    public static final String TAG = ImpressionTracker.class.getSimpleName();
+    public static final String TAG = ClickTracker.class.getSimpleName();
     private String url = null;
     private Context context = null;
 
-    public ImpressionTracker(Context applicationContext, String url) {
+    public ClickTracker(Context applicationContext, String url) {
         this.url = url;
         this.context = applicationContext;
     }
