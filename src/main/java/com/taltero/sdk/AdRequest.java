@@ -83,7 +83,7 @@ public class AdRequest {
         // Mode is lowercased with Locale.ENGLISH so it stays "live" or "test" under any device
         // locale. The device Android id is sent only while androidAdId is empty; once an
         // advertising id is set, androidid goes out empty.
-        String url = Uri.parse(SERVER_URL).buildUpon()
+        return Uri.parse(SERVER_URL).buildUpon()
                 .appendQueryParameter("appid", readAppId(ctx))
                 .appendQueryParameter("osver", DeviceInfo.getOsVersion())
                 .appendQueryParameter("osname", OS_NAME)
@@ -98,10 +98,9 @@ public class AdRequest {
                 .appendQueryParameter("androidid", (androidAdId.equals("") ) ? DeviceInfo.getAndroidId(ctx) : "")
                 .appendQueryParameter("androidaid", androidAdId)
                 .appendQueryParameter("track", tracking)
-                .appendQueryParameter("language", DeviceInfo.getLanguage2())
+                .appendQueryParameter("language", DeviceInfo.getLanguage())
                 .build()
                 .toString();
-        return url;
     }
 
     /**

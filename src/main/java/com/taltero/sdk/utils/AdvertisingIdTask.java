@@ -22,17 +22,17 @@ public final class AdvertisingIdTask extends AsyncTask {
         this.listener = adIdListener;
     }
 
-    protected final Object doInBackground(Object... paramsAry) {
+    protected final Object doInBackground(Object... params) {
         return this.fetchAdvertisingId();
     }
 
     protected final void onPostExecute(Object obj) {
-        AdvertisingIdClient.Info Ainfo = (AdvertisingIdClient.Info)obj;
+        AdvertisingIdClient.Info adInfo = (AdvertisingIdClient.Info)obj;
         // With no listener the result is dropped.
         if (this.listener != null) {
-            if (Ainfo != null) {
-                this.listener.onIdReceived(Ainfo.getId(),
-                        Ainfo.isLimitAdTrackingEnabled());
+            if (adInfo != null) {
+                this.listener.onIdReceived(adInfo.getId(),
+                        adInfo.isLimitAdTrackingEnabled());
             } else {
                 // On any failure the listener gets an empty id with limited tracking set to true,
                 // so callers treat it as opted out.
@@ -43,13 +43,13 @@ public final class AdvertisingIdTask extends AsyncTask {
     }
 
     private AdvertisingIdClient.Info fetchAdvertisingId() {
-        AdvertisingIdClient.Info Ainfo = null;
+        AdvertisingIdClient.Info adInfo = null;
         // The id is only queried when Play services reports SUCCESS. Any other status logs a
         // warning and yields null.
         if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this.context) ==
                 ConnectionResult.SUCCESS) {
             try {
-                Ainfo = AdvertisingIdClient.
+                adInfo = AdvertisingIdClient.
                         getAdvertisingIdInfo(this.context);
 
             } catch (Exception e) {
@@ -59,6 +59,6 @@ public final class AdvertisingIdTask extends AsyncTask {
             Logger.warning(DeviceInfo.TAG, "google play services unavailable");
         }
 
-        return Ainfo;
+        return adInfo;
     }
 }

@@ -13,13 +13,13 @@ public class DeviceInfo {
     public DeviceInfo() {
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Locale.getDefault().getLanguage();
     }
 
     public static Boolean isGenericDevice() {
         // This is an exact, case-sensitive match on the device brand.
-        return Build.BRAND.compareTo("generic") == 0;
+        return Build.BRAND.equals("generic");
     }
 
     public static String getModel() {
@@ -32,6 +32,6 @@ public class DeviceInfo {
 
     public static String getAndroidId(Context applicationContext) {
         // This reads the Secure.ANDROID_ID setting, which can be null when it is unset.
-        return Secure.getString(applicationContext.getContentResolver(), "android_id");
+        return Secure.getString(applicationContext.getContentResolver(), Secure.ANDROID_ID);
     }
 }
