@@ -108,7 +108,7 @@ public class AdWebView extends WebView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // consume move events so the content does not scroll
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             // All other actions, taps included, still reach the WebView.
             return true;
         }

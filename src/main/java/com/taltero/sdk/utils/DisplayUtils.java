@@ -3,9 +3,12 @@ package com.taltero.sdk.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.PowerManager;
 import android.util.DisplayMetrics;
+import android.view.Surface;
 import android.view.WindowManager;
 
 public class DisplayUtils {
@@ -16,9 +19,9 @@ public class DisplayUtils {
     public DisplayUtils() {}
 
     public static boolean isScreenOn(Context applicationContext) {
-        PowerManager powerManager = (PowerManager)applicationContext.getSystemService("power");
+        PowerManager powerManager = (PowerManager)applicationContext.getSystemService(Context.POWER_SERVICE);
         // isInteractive exists from API 20. If it throws, the older isScreenOn is used instead.
-        if (VERSION.SDK_INT >= 20) {
+        if (VERSION.SDK_INT >= VERSION_CODES.KITKAT_WATCH) {
             try {
                 return powerManager.isInteractive();
             } catch (Exception e) {
@@ -35,37 +38,37 @@ public class DisplayUtils {
      * be null.
      */
     public static void lockOrientation(Activity activity, String orientationType) {
-        WindowManager windowManager = (WindowManager)activity.getSystemService("window");
+        WindowManager windowManager = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
         int rotation = windowManager.getDefaultDisplay().getRotation();
         int orientation = activity.getResources().getConfiguration().orientation;
         String currentOrientationType = null;
-        // Rotation is Surface.ROTATION_0 to ROTATION_270 (0 to 3), and orientation is
-        // Configuration portrait (1) or landscape (2). Both are combined because the same rotation
+        // Rotation is Surface.ROTATION_0 to ROTATION_270, and orientation is Configuration
+        // portrait or landscape. Both are combined because the same rotation
         // means different orientations on devices whose natural orientation differs.
         switch(rotation) {
-            case 1:
-                if (2 == orientation) {
+            case Surface.ROTATION_90:
+                if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
                     currentOrientationType = "landscape";
                 } else {
                     currentOrientationType = "reverse_portrait";
                 }
                 break;
-            case 2:
-                if (1 == orientation) {
+            case Surface.ROTATION_180:
+                if (Configuration.ORIENTATION_PORTRAIT == orientation) {
                     currentOrientationType = "reverse_portrait";
                 } else {
                     currentOrientationType = "reverse_landscape";
                 }
                 break;
-            case 3:
-                if (2 == orientation) {
+            case Surface.ROTATION_270:
+                if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
                     currentOrientationType = "reverse_landscape";
                 } else {
                     currentOrientationType = "portrait";
                 }
                 break;
             default:
-                if (1 == orientation) {
+                if (Configuration.ORIENTATION_PORTRAIT == orientation) {
                     currentOrientationType = "portrait";
                 } else {
                     currentOrientationType = "landscape";
@@ -115,7 +118,7 @@ public class DisplayUtils {
      * becomes 67 dp.
      */
     public static int pxToDp(Context applicationContext, int px) {
-        return (int)((float)px / applicationContext.getResources().getDisplayMetrics().density + 0.5D);
+        return (int)(px / applicationContext.getResources().getDisplayMetrics().density + 0.5D);
     }
 
     /**
@@ -123,7 +126,7 @@ public class DisplayUtils {
      * only to nearest for non-negative values.
      */
     public static int dpToPx(Context applicationContext, int dp) {
-        return (int)((float)dp * applicationContext.getResources().getDisplayMetrics().density + 0.5F);
+        return (int)(dp * applicationContext.getResources().getDisplayMetrics().density + 0.5F);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.taltero.sdk.utils;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,16 +14,16 @@ public final class NetworkUtils {
 
     public static Boolean hasNetworkConnection(Context applicationContext) {
         // Without INTERNET no request can succeed, so this reports no connection.
-        if (!PermissionUtils.hasPermission(applicationContext, "android.permission.INTERNET")) {
+        if (!PermissionUtils.hasPermission(applicationContext, Manifest.permission.INTERNET)) {
             return false;
         } else {
             // without the network state permission the connection is assumed to be available
-            if (!PermissionUtils.hasPermission(applicationContext, "android.permission.ACCESS_NETWORK_STATE")) {
+            if (!PermissionUtils.hasPermission(applicationContext, Manifest.permission.ACCESS_NETWORK_STATE)) {
                 return true;
             } else {
                 // A null active network, or any exception, counts as no connection.
                 try {
-                    ConnectivityManager connectivityManager = (ConnectivityManager)applicationContext.getSystemService("connectivity");
+                    ConnectivityManager connectivityManager = (ConnectivityManager)applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
                     return networkInfo.isConnected();
                 } catch (Exception e) {
@@ -38,13 +39,12 @@ public final class NetworkUtils {
      */
     public static String getMobileCountryCode(Context applicationContext) {
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) applicationContext.getSystemService("phone");
-            String networkOperator = null;
-            if ((networkOperator = telephonyManager.getNetworkOperator()) != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) applicationContext.getSystemService(Context.TELEPHONY_SERVICE);
+            String networkOperator = telephonyManager.getNetworkOperator();
+            if (networkOperator != null) {
                 return networkOperator.substring(0, 3);
             }
         } catch(Exception e) {
-            ;
         }
 
         return "";
@@ -56,13 +56,12 @@ public final class NetworkUtils {
      */
     public static String getMobileNetworkCode(Context applicationContext) {
         try {
-            TelephonyManager telephonyManager = (TelephonyManager)applicationContext.getSystemService("phone");
-            String networkOperator = null;
-            if ((networkOperator = telephonyManager.getNetworkOperator()) != null) {
+            TelephonyManager telephonyManager = (TelephonyManager)applicationContext.getSystemService(Context.TELEPHONY_SERVICE);
+            String networkOperator = telephonyManager.getNetworkOperator();
+            if (networkOperator != null) {
                 return networkOperator.substring(3);
             }
         } catch(Exception e) {
-            ;
         }
 
         return "";

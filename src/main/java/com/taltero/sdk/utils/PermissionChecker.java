@@ -1,5 +1,6 @@
 package com.taltero.sdk.utils;
 
+import android.Manifest;
 import android.content.Context;
 
 public final class PermissionChecker {
@@ -13,7 +14,7 @@ public final class PermissionChecker {
      * Only logs a warning when INTERNET is missing. It neither throws nor requests the permission.
      */
     public static void checkInternetPermission(Context applicationContext) {
-        String permission = "android.permission.INTERNET";
+        String permission = Manifest.permission.INTERNET;
         String permissionDenied = "Permission %s is required. Add it to your AndroidManifest.xml file";
         if (!PermissionUtils.hasPermission(applicationContext, permission)) {
             Logger.warning(TAG, String.format(permissionDenied, permission));
