@@ -107,18 +107,18 @@ public class AdSize implements Serializable {
         }
 
         // e.g. 320 by 50 gives "320x50"; flexible sizes print as FLEXIBLE.
-        return String.format("%s%s%s",width,"x",height);
+        return width + "x" + height;
     }
 
     public String toLongString() {
 
         if(isFlexibleSize()){
-            return "FLEXIBLE".toUpperCase();
+            return "FLEXIBLE";
         }
 
 
         // e.g. 320 by 50 gives "S320X50", which fromString maps back to S320X50.
-        return String.format("%s%s%s%s","S",width,"x",height).toUpperCase();
+        return "S" + width + "X" + height;
     }
 
     //region predefined sizes

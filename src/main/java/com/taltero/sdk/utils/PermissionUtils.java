@@ -6,16 +6,12 @@ import android.content.pm.PackageManager;
 public final class PermissionUtils {
 
     public PermissionUtils() {
-        super();
     }
 
     /**
      * True only when the app's own package holds the permission.
      */
     public static boolean hasPermission(Context applicationContext, String permission) {
-        if(applicationContext.getPackageManager().checkPermission(permission, applicationContext.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
-            return true;
-        }
-        return false;
+        return applicationContext.getPackageManager().checkPermission(permission, applicationContext.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 }

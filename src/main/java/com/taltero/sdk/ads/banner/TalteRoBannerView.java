@@ -268,7 +268,7 @@ public class TalteRoBannerView extends FrameLayout {
 
         // Rescheduling only on a false-to-true change avoids stacking two refresh callbacks.
         // Turning it off removes every pending handler callback, including a pending reset.
-        Boolean previousValue = this.autoRefresh;
+        boolean previousValue = this.autoRefresh;
         this.autoRefresh = autoRefresh;
 
         if(autoRefresh){
@@ -484,9 +484,7 @@ public class TalteRoBannerView extends FrameLayout {
 
                 // Manual mode posts a reset 30000 ms after showing, matching the 30-second wait in
                 // requestAd's warning.
-                final TalteRoBannerView self = this;
-                // without auto refresh, run the reset task after 30 seconds
-                handler.postDelayed(new BannerResetTask(self), 30000);
+                handler.postDelayed(new BannerResetTask(this), 30000);
             }
         }
         else {
