@@ -23,8 +23,8 @@ public class AdWebView extends WebView {
     private AdSize adSize = null;
     private LayoutParams layoutParams = null;
 
-    public AdWebView(Context applicationContext, AdSize adSize) {
-        super(applicationContext);
+    public AdWebView(Context context, AdSize adSize) {
+        super(context);
 
         // These settings only affect later loads, so they are set here, before loadHtml can run.
         this.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);

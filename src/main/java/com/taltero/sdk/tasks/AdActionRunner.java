@@ -14,18 +14,18 @@ public class AdActionRunner implements Runnable {
     public static final String TAG = AdActionRunner.class.getSimpleName();
     private Context context = null;
     private String url = null;
-    private String action = null;
+    private String actionType = null;
 
-    public AdActionRunner(Context applicationContext, String url, String action) {
-        this.context = applicationContext;
+    public AdActionRunner(Context context, String url, String actionType) {
+        this.context = context;
         this.url = url;
-        this.action = action;
+        this.actionType = actionType;
     }
 
     @Override
     public void run() {
         try {
-            ActionFactory.create(action, url, context).execute();
+            ActionFactory.create(actionType, url, context).execute();
         } catch (Exception e) {
             Logger.error(TAG, "Could not perform ad action", e);
         }

@@ -26,8 +26,8 @@ public class AdRequestTask extends AsyncTask {
     private InputStream responseStream = null;
     private String responseBody = null;
 
-    public AdRequestTask(Context applicationContext, AdRequestListener listener) {
-        this.context = applicationContext;
+    public AdRequestTask(Context context, AdRequestListener listener) {
+        this.context = context;
         this.listener = listener;
     }
 

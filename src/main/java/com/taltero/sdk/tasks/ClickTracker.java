@@ -15,9 +15,9 @@ public class ClickTracker implements Runnable {
     private String url = null;
     private Context context = null;
 
-    public ClickTracker(Context applicationContext, String url) {
+    public ClickTracker(Context context, String url) {
         this.url = url;
-        this.context = applicationContext;
+        this.context = context;
     }
 
     @Override

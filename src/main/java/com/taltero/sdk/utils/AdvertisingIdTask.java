@@ -17,8 +17,8 @@ public final class AdvertisingIdTask extends AsyncTask {
     AdIdListener listener = null;
     Context context = null;
 
-    public AdvertisingIdTask(Context applicationContext, AdIdListener adIdListener) {
-        this.context = applicationContext;
+    public AdvertisingIdTask(Context context, AdIdListener adIdListener) {
+        this.context = context;
         this.listener = adIdListener;
     }
 

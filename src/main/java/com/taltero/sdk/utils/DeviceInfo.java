@@ -30,8 +30,8 @@ public class DeviceInfo {
         return VERSION.RELEASE;
     }
 
-    public static String getAndroidId(Context applicationContext) {
+    public static String getAndroidId(Context context) {
         // This reads the Secure.ANDROID_ID setting, which can be null when it is unset.
-        return Secure.getString(applicationContext.getContentResolver(), Secure.ANDROID_ID);
+        return Secure.getString(context.getContentResolver(), Secure.ANDROID_ID);
     }
 }

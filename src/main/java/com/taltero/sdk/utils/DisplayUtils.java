@@ -18,8 +18,8 @@ public class DisplayUtils {
 
     public DisplayUtils() {}
 
-    public static boolean isScreenOn(Context applicationContext) {
-        PowerManager powerManager = (PowerManager)applicationContext.getSystemService(Context.POWER_SERVICE);
+    public static boolean isScreenOn(Context context) {
+        PowerManager powerManager = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
         // isInteractive exists from API 20. If it throws, the older isScreenOn is used instead.
         if (VERSION.SDK_INT >= VERSION_CODES.KITKAT_WATCH) {
             try {
@@ -102,13 +102,13 @@ public class DisplayUtils {
     /**
      * Reflects the current configuration, so width and height swap when the screen rotates.
      */
-    public static int getScreenHeight(Context applicationContext) {
-        DisplayMetrics displayMetrics = applicationContext.getResources().getDisplayMetrics();
+    public static int getScreenHeight(Context context) {
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         return displayMetrics.heightPixels;
     }
 
-    public static int getScreenWidth(Context applicationContext) {
-        DisplayMetrics displayMetrics = applicationContext.getResources().getDisplayMetrics();
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         return displayMetrics.widthPixels;
     }
 
@@ -117,16 +117,16 @@ public class DisplayUtils {
      * Adding 0.5 rounds to nearest. For example, 100 px at density 1.5 gives 66.67 + 0.5, which
      * becomes 67 dp.
      */
-    public static int pxToDp(Context applicationContext, int px) {
-        return (int)(px / applicationContext.getResources().getDisplayMetrics().density + 0.5D);
+    public static int pxToDp(Context context, int px) {
+        return (int)(px / context.getResources().getDisplayMetrics().density + 0.5D);
     }
 
     /**
      * For example, 50 dp at density 1.5 gives 75.0 + 0.5, which becomes 75 px. The rounding is
      * only to nearest for non-negative values.
      */
-    public static int dpToPx(Context applicationContext, int dp) {
-        return (int)(dp * applicationContext.getResources().getDisplayMetrics().density + 0.5F);
+    public static int dpToPx(Context context, int dp) {
+        return (int)(dp * context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
 }

@@ -13,10 +13,10 @@ public final class PermissionChecker {
     /**
      * Only logs a warning when INTERNET is missing. It neither throws nor requests the permission.
      */
-    public static void checkInternetPermission(Context applicationContext) {
+    public static void checkInternetPermission(Context context) {
         String permission = Manifest.permission.INTERNET;
         String permissionDenied = "Permission %s is required. Add it to your AndroidManifest.xml file";
-        if (!PermissionUtils.hasPermission(applicationContext, permission)) {
+        if (!PermissionUtils.hasPermission(context, permission)) {
             Logger.warning(TAG, String.format(permissionDenied, permission));
         }
 

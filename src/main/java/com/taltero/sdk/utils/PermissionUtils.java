@@ -11,7 +11,7 @@ public final class PermissionUtils {
     /**
      * True only when the app's own package holds the permission.
      */
-    public static boolean hasPermission(Context applicationContext, String permission) {
-        return applicationContext.getPackageManager().checkPermission(permission, applicationContext.getPackageName()) == PackageManager.PERMISSION_GRANTED;
+    public static boolean hasPermission(Context context, String permission) {
+        return context.getPackageManager().checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 }
